@@ -1,0 +1,71 @@
+// Stand-in for Bukkit's JavaPlugin: its config file in the plugins folder.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.io.Writer;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.util.Map;
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.plugin.Plugin;
+import org.yaml.snakeyaml.Yaml;
+
+public class JavaPlugin implements Plugin {
+
+    public File configFile;
+
+    private Map<String, Object> values;
+
+    private FileConfiguration config;
+
+    public Bukkit getServer() {
+        return Bukkit.getServer();
+    }
+
+    public void onEnable() {
+    }
+
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        return false;
+    }
+
+    public FileConfiguration getConfig() {
+        if (config == null) {
+            reloadConfig();
+        }
+        return config;
+    }
+
+    public void saveDefaultConfig() {
+        try {
+            if (!configFile.exists()) {
+                configFile.getParentFile().mkdirs();
+                Files.copy(getClass().getResourceAsStream("/config.yml"), configFile.toPath());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public void reloadConfig() {
+        try (Reader reader = Files.newBufferedReader(configFile.toPath())) {
+            values = new Yaml().load(reader);
+            config = new FileConfiguration(values);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public void saveConfig() {
+        try (Writer writer = Files.newBufferedWriter(configFile.toPath())) {
+            new Yaml().dump(values, writer);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
