@@ -3,11 +3,9 @@ package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.io.Writer;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.util.Map;
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -18,8 +16,6 @@ import org.yaml.snakeyaml.Yaml;
 public class JavaPlugin implements Plugin {
 
     public File configFile;
-
-    private Map<String, Object> values;
 
     private FileConfiguration config;
 
@@ -54,16 +50,7 @@ public class JavaPlugin implements Plugin {
 
     public void reloadConfig() {
         try (Reader reader = Files.newBufferedReader(configFile.toPath())) {
-            values = new Yaml().load(reader);
-            config = new FileConfiguration(values);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    public void saveConfig() {
-        try (Writer writer = Files.newBufferedWriter(configFile.toPath())) {
-            new Yaml().dump(values, writer);
+            config = new FileConfiguration(new Yaml().load(reader));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -97,7 +97,6 @@ public class anti extends JavaPlugin implements Listener {
             } else {
                 if (args[0].equalsIgnoreCase("reload")) {
                     Plugin AntiPlus = Bukkit.getServer().getPluginManager().getPlugin("AntiPlus");
-                    saveConfig();
                     AntiPlus.reloadConfig();
                     sender.sendMessage("");
                     sender.sendMessage(ChatColor.DARK_RED + "[AntiPlus]" + ChatColor.GOLD + " config was successfuly reloaded!");
