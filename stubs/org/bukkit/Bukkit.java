@@ -7,7 +7,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
-import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -22,7 +21,7 @@ public class Bukkit {
 
     private final Map<String, Player> players = new HashMap<>();
 
-    private final String name;
+    private final Map<String, Object> description;
 
     private final JavaPlugin plugin;
 
@@ -31,10 +30,9 @@ public class Bukkit {
     public Bukkit(File folder) throws Exception {
         server = this;
         player("CONSOLE").op = true;
-        Map<String, Object> description = new Yaml().load(Bukkit.class.getResourceAsStream("/plugin.yml"));
-        name = (String) description.get("name");
+        description = new Yaml().load(Bukkit.class.getResourceAsStream("/plugin.yml"));
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).newInstance();
-        plugin.configFile = new File(folder, name + "/config.yml");
+        plugin.configFile = new File(folder, description.get("name") + "/config.yml");
         plugin.onEnable();
     }
 
@@ -51,17 +49,18 @@ public class Bukkit {
     }
 
     public Plugin getPlugin(String name) {
-        return name.equals(this.name) ? plugin : null;
+        return name.equals(description.get("name")) ? plugin : null;
     }
 
     public Player player(String name) {
         return players.computeIfAbsent(name, Player::new);
     }
 
-    public PlayerChatEvent chat(Player player, String line) throws Exception {
+    public PlayerChatEvent chat(String name, String line) throws Exception {
+        Player player = player(name);
         if (line.startsWith("/")) {
             String[] words = line.substring(1).split(" ");
-            plugin.onCommand(player, new Command(words[0].toLowerCase()), words[0], Arrays.copyOfRange(words, 1, words.length));
+            plugin.onCommand(player, () -> words[0].toLowerCase(), words[0], Arrays.copyOfRange(words, 1, words.length));
             return null;
         }
         PlayerChatEvent event = new PlayerChatEvent(player, line);
@@ -78,16 +77,14 @@ public class Bukkit {
 
     public static void main(String[] args) throws Exception {
         Bukkit server = new Bukkit(new File("plugins"));
-        Scanner in = new Scanner(System.in);
-        while (in.hasNextLine()) {
-            String line = in.nextLine();
-            String[] parts = line.split(": ", 2);
-            if (line.startsWith("op ")) {
-                server.player(line.substring(3)).op = true;
-            } else if (parts.length == 2) {
-                server.chat(server.player(parts[0]), parts[1]);
+        for (Scanner in = new Scanner(System.in); in.hasNextLine(); ) {
+            String[] parts = in.nextLine().split(": ", 2);
+            if (parts.length == 2) {
+                server.chat(parts[0], parts[1]);
+            } else if (parts[0].startsWith("op ")) {
+                server.player(parts[0].substring(3)).op = true;
             } else {
-                server.chat(server.player("CONSOLE"), "/" + line);
+                server.chat("CONSOLE", "/" + parts[0]);
             }
         }
     }

@@ -1,15 +1,7 @@
 // Stand-in for Bukkit's Command.
 package org.bukkit.command;
 
-public class Command {
+public interface Command {
 
-    private final String name;
-
-    public Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
+    String getName();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: an op has every permission, others none.
+// Stand-in for Bukkit's Player.
 package org.bukkit.entity;
 
 import java.util.ArrayList;

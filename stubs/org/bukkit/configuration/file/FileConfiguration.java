@@ -1,27 +1,21 @@
 // Stand-in for Bukkit's FileConfiguration: the map that SnakeYAML reads.
 package org.bukkit.configuration.file;
 
+import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.Objects;
 
-public class FileConfiguration {
-
-    private final Map<String, Object> values;
-
-    public FileConfiguration(Map<String, Object> values) {
-        this.values = values;
-    }
+public class FileConfiguration extends HashMap<String, Object> {
 
     public String getString(String path) {
-        Object value = values.get(path);
-        return value == null ? null : value.toString();
+        return Objects.toString(get(path), null);
     }
 
     public List<String> getStringList(String path) {
-        return (List<String>) values.get(path);
+        return (List<String>) get(path);
     }
 
     public void set(String path, Object value) {
-        values.put(path, value);
+        put(path, value);
     }
 }

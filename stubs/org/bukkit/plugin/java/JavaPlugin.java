@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin: its config file in the plugins folder.
+// Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class JavaPlugin implements Plugin {
 
     public void reloadConfig() {
         try (Reader reader = Files.newBufferedReader(configFile.toPath())) {
-            config = new FileConfiguration(new Yaml().load(reader));
+            config = new Yaml().loadAs(reader, FileConfiguration.class);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
