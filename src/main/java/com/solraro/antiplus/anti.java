@@ -50,7 +50,7 @@ public class anti extends JavaPlugin implements Listener {
         if (!e.getPlayer().hasPermission("antiplus.bypass.spam")) {
             if (getConfig().getString(e.getPlayer().getName()) == null) {
                 getConfig().set(e.getPlayer().getName(), e.getMessage());
-            } else if (e.getMessage().equalsIgnoreCase(getConfig().getString(e.getPlayer().getName()).toString())) {
+            } else if (e.getMessage().equalsIgnoreCase(getConfig().getString(e.getPlayer().getName()))) {
                 e.setCancelled(true);
                 if (getConfig().getString("spam kick").equalsIgnoreCase("true")) {
                     e.getPlayer().kickPlayer(getConfig().getString("spam kick message").replaceAll("&", "§"));
@@ -59,7 +59,7 @@ public class anti extends JavaPlugin implements Listener {
                     e.getPlayer().sendMessage(getConfig().getString("spam message").replaceAll("&", "§"));
                     return;
                 }
-            } else if (!e.getMessage().equalsIgnoreCase(getConfig().getString(e.getPlayer().getName()).toString())) {
+            } else if (!e.getMessage().equalsIgnoreCase(getConfig().getString(e.getPlayer().getName()))) {
                 getConfig().set(e.getPlayer().getName(), e.getMessage());
                 return;
             }
