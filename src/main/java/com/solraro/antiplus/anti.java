@@ -7,7 +7,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerChatEvent;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class anti extends JavaPlugin implements Listener {
@@ -96,8 +95,7 @@ public class anti extends JavaPlugin implements Listener {
                 return true;
             } else {
                 if (args[0].equalsIgnoreCase("reload")) {
-                    Plugin AntiPlus = Bukkit.getServer().getPluginManager().getPlugin("AntiPlus");
-                    AntiPlus.reloadConfig();
+                    Bukkit.getServer().getPluginManager().getPlugin("AntiPlus").reloadConfig();
                     sender.sendMessage("");
                     sender.sendMessage(ChatColor.DARK_RED + "[AntiPlus]" + ChatColor.GOLD + " config was successfuly reloaded!");
                     sender.sendMessage("");
