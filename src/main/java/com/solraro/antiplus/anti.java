@@ -116,16 +116,16 @@ public class anti extends JavaPlugin implements Listener {
 
     public static double getUppercasePercentage(String string) {
 
-        double upper = 0;
+        double count = 0;
 
         for (int i = 0; i < string.length(); i++) {
 
             if (isUppercase(string.substring(i, i + 1))) {
 
-                upper++;
+                count++;
             }
         }
-        return (upper / string.length()) * 100;
+        return (count / string.length()) * 100;
     }
 
 
